@@ -79,6 +79,7 @@ public class MainActivity extends Cocos2dxActivity implements GameHelper.GameHel
     @Override
     protected void onActivityResult(int request, int response, Intent data) {
         super.onActivityResult(request, response, data);
+        GameHelperApi.onActivityResult(request, response, data);
     }
 
     @Override
