@@ -24,8 +24,6 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Entry point of the SDK: the activities hand their lifecycle on here, and the ad messages go to
@@ -40,7 +38,7 @@ public class SDKUtil {
 
     private static boolean mPaused = false;
 
-    private static final Map<Activity, View> mBanners = new WeakHashMap<Activity, View>();
+    private static final String BANNER_TAG = "sdk_banner";
 
     public static void onCreate(Activity activity) {
         mCDH = new CDH(activity);
@@ -89,7 +87,7 @@ public class SDKUtil {
      * Lays the activity's one banner over its content; a later call moves the same banner.
      */
     public static void addBanner(Activity activity, FrameLayout.LayoutParams params) {
-        View banner = mBanners.get(activity);
+        View banner = activity.getWindow().getDecorView().findViewWithTag(BANNER_TAG);
         if (banner != null) {
             banner.setLayoutParams(params);
             return;
@@ -101,7 +99,7 @@ public class SDKUtil {
         strip.setBackgroundColor(Color.rgb(0x6a, 0x1b, 0x9a));
         strip.setGravity(Gravity.CENTER);
         strip.setPadding(0, 24, 0, 24);
-        mBanners.put(activity, strip);
+        strip.setTag(BANNER_TAG);
         activity.addContentView(strip, params);
     }
 

@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -110,27 +109,30 @@ public class SdkTest {
         adImage(exit).performClick();
         assertEquals("market://details?id=" + ad.getPackageName(),
                 shadowOf(ma).getNextStartedActivity().getDataString());
+        assertFalse(exit.isShowing());
         assertFalse(ma.isFinishing());
 
+        Thread.sleep(500);
         back(ma);
         exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
         click(exit, "Exit");
         assertTrue(ma.isFinishing());
     }
 
     @Test
-    public void splashShowsThePreparedAdWhoseTapOpensItsStorePage() throws Exception {
-        Context context = Device.phone(false);
-        GameInfoItemVo ad = Device.prepareAd(context);
-        Activity activity = Device.launch().get();
+    public void splashShowsThePreparedAdAndClosesItselfAfterItsTime() throws Exception {
+        Device.phone(false);
+        Device.prepareAd(RuntimeEnvironment.getApplication());
+        Device.launch();
 
         Dialog splash = ShadowDialog.getLatestDialog();
         assertTrue(splash instanceof SAD);
         assertNotNull(adImage(splash).getDrawable());
-        adImage(splash).performClick();
+        assertTrue(splash.isShowing());
+        Thread.sleep(3100);
+        idle();
         assertFalse(splash.isShowing());
-        assertEquals("market://details?id=" + ad.getPackageName(),
-                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -148,8 +150,8 @@ public class SdkTest {
     }
 
     @Test
-    public void pauseDismissesTheAdDialogAndComingBackShowsTheFullAd() throws Exception {
-        Device.prepareAd(RuntimeEnvironment.getApplication());
+    public void pauseDismissesTheAdDialogAndComingBackShowsTheFullAdWhoseTapOpensItsStorePage() throws Exception {
+        GameInfoItemVo ad = Device.prepareAd(RuntimeEnvironment.getApplication());
         ActivityController<MA> controller = startMA();
         Dialog splash = ShadowDialog.getLatestDialog();
         assertTrue(splash.isShowing());
@@ -162,8 +164,10 @@ public class SdkTest {
         Dialog full = ShadowDialog.getLatestDialog();
         assertTrue(full instanceof SAD);
         assertTrue(full != splash && full.isShowing());
-        click(full, "Close");
+        adImage(full).performClick();
         assertFalse(full.isShowing());
+        assertEquals("market://details?id=" + ad.getPackageName(),
+                shadowOf(controller.get()).getNextStartedActivity().getDataString());
     }
 
     @Test
