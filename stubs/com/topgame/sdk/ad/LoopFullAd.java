@@ -46,6 +46,7 @@ public class LoopFullAd {
                 TextView text = new TextView(activity);
                 text.setText("Ad");
                 text.setTextSize(48);
+                text.setGravity(Gravity.CENTER);
                 layout.addView(text);
                 Button close = new Button(activity);
                 close.setText("Close");
