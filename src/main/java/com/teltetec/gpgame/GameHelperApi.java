@@ -229,9 +229,9 @@ public class GameHelperApi {
 		Message msg = new Message();
 		msg.what = SUBMIT_SCORE_LONG;
 		msg.obj = score;
-		// Recorded when queued, not when accepted: if the player is signed out when the handler
-		// runs, the score is lost, yet equal or lower values are still refused afterward.
-		lastAllScore = score;
+		// Recorded only while signed in, so a score sent while signed out can be sent again.
+		if (isSignedIn())
+			lastAllScore = score;
 		mHandler.sendMessage(msg);
 	}
 
@@ -250,7 +250,8 @@ public class GameHelperApi {
 		Message msg = new Message();
 		msg.what = SUBMIT_SCORE_001_LONG;
 		msg.obj = score;
-		lastAllScore001 = score;
+		if (isSignedIn())
+			lastAllScore001 = score;
 		mHandler.sendMessage(msg);
 	}
 
@@ -269,7 +270,8 @@ public class GameHelperApi {
 		Message msg = new Message();
 		msg.what = SUBMIT_SCORE_002_LONG;
 		msg.obj = score;
-		lastAllScore002 = score;
+		if (isSignedIn())
+			lastAllScore002 = score;
 		mHandler.sendMessage(msg);
 	}
 
@@ -288,7 +290,8 @@ public class GameHelperApi {
 		Message msg = new Message();
 		msg.what = SUBMIT_SCORE_003_LONG;
 		msg.obj = score;
-		lastAllScore003 = score;
+		if (isSignedIn())
+			lastAllScore003 = score;
 		mHandler.sendMessage(msg);
 	}
 

@@ -134,17 +134,19 @@ public class CDH extends Handler {
             // Auto-dismiss is only scheduled for 1..6999 ms; zero, negative or longer values leave
             // the dialog open until the user closes it.
             if (splashTime > 0 && splashTime < 7000) {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
+                final SAD splashDialog = splashAdDialog;
                 TimerTask task = new TimerTask() {
-                    // Runs on the Timer's own thread, not this handler's; it re-reads
-                    // splashAdDialog, which a later full-screen ad may have replaced.
+                    // Runs on the Timer's own thread, not this handler's; it closes this splash,
+                    // not a later full-screen ad, and then ends the Timer's thread.
                     public void run() {
-                        if (splashAdDialog != null && splashAdDialog.isShowing()) {
-                            splashAdDialog.dismiss();
+                        if (splashDialog.isShowing()) {
+                            splashDialog.dismiss();
                             LogUtil.i("Auto close SplashAdDialog!");
                         } else {
                             LogUtil.i("SplashAdDialog already close!");
                         }
+                        timer.cancel();
                     }
                 };
 

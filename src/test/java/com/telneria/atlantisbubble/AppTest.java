@@ -83,6 +83,8 @@ public class AppTest {
     @Test
     public void settingsHaveTheirDefaultsAndReadBackWhatWasSaved() {
         Context context = RuntimeEnvironment.getApplication();
+        // From target 24 on, Android refuses world-readable preference files.
+        context.getApplicationInfo().targetSdkVersion = 24;
         assertNull(SharedPreferencesUtil.getMoreAppUrl(context));
         assertEquals(48, SharedPreferencesUtil.getPushTimeCycle(context));
         assertEquals(0, SharedPreferencesUtil.getPushMessageIndex(context));

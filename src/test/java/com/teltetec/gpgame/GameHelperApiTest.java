@@ -113,17 +113,16 @@ public class GameHelperApiTest {
     }
 
     @Test
-    public void onlyStrictlyRisingScoresReachTheLeaderboardAndSignedOutOnesAreLost() throws Exception {
+    public void onlyStrictlyRisingScoresReachTheLeaderboardAndSignedOutOnesCanBeSentAgain() throws Exception {
         launch(true);
         GameHelperApi.submitLeaderboardDefault(50);
         idle();
         GameHelperApi.beginUserInitiatedSignIn();
         assertNull("signed out: logged only", bestScore());
 
-        GameHelperApi.submitLeaderboardDefault(40);
         GameHelperApi.submitLeaderboardDefault(50);
         idle();
-        assertNull("not above the last queued score", bestScore());
+        assertEquals("sent again once signed in", Long.valueOf(50), bestScore());
 
         GameHelperApi.submitLeaderboardDefaultByInt(60);
         idle();
