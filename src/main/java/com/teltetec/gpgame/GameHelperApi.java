@@ -23,11 +23,11 @@ public class GameHelperApi {
 
 	private static final String GMS_PACKAGE = "com.google.android.gms";
 
-	private static final String LEADBORD_ID_001 = "CgkIlZeC8LMLEAIQBg";
-	private static final String LEADBORD_ID_002 = "CgkIlZeC8LMLEAIQBg";
-	private static final String LEADBORD_ID_003 = "CgkIlZeC8LMLEAIQBg";
+	private static final String LEADERBOARD_ID_001 = "CgkIlZeC8LMLEAIQBg";
+	private static final String LEADERBOARD_ID_002 = "CgkIlZeC8LMLEAIQBg";
+	private static final String LEADERBOARD_ID_003 = "CgkIlZeC8LMLEAIQBg";
 
-	private static final String LEADRBORD_ID = "CgkIlZeC8LMLEAIQBg";
+	private static final String LEADERBOARD_ID = "CgkIlZeC8LMLEAIQBg";
 	private static long lastAllScore = 0;
 	private static long lastAllScore001 = 0;
 	private static long lastAllScore002 = 0;
@@ -52,19 +52,17 @@ public class GameHelperApi {
 
 		@Override
 		public void handleMessage(Message msg) {
-			Object object = null;
 			switch(msg.what) {
 
 			case SUBMIT_SCORE_INT:
-				object = msg.obj;
 				// msg.obj must be an Integer here and a Long in the cases below; a different box
 				// type throws ClassCastException. The submit methods only send SUBMIT_SCORE_LONG
 				// and the per-board kinds, always with a Long.
-				int score3 = (Integer) object;
+				int intScore = (Integer) msg.obj;
 				if (isSignedIn() == true) {
-					LogUtil.i( "score:" + score3);
+					LogUtil.i( "score:" + intScore);
 					Games.Leaderboards.submitScore(getApiClient(),
-							LEADRBORD_ID, score3);
+							LEADERBOARD_ID, intScore);
 				} else {
 					LogUtil.e( "Please sign in to " + "submitScore.");
 				}
@@ -72,12 +70,11 @@ public class GameHelperApi {
 				
 			case SUBMIT_SCORE_LONG:
 
-				object = msg.obj;
-				long score = (Long) object;
+				long score = (Long) msg.obj;
 				if (isSignedIn() == true) {
 					LogUtil.i( "score:" + score);
 					Games.Leaderboards.submitScore(getApiClient(),
-							LEADRBORD_ID, score);
+							LEADERBOARD_ID, score);
 				} else {
 					LogUtil.e( "Please sign in to " + "submitScore.");
 				}
@@ -85,12 +82,11 @@ public class GameHelperApi {
 
 			case SUBMIT_SCORE_001_LONG:
 
-				object = msg.obj;
-				long score02 = (Long) object;
+				long score001 = (Long) msg.obj;
 				if (isSignedIn() == true) {
-					LogUtil.i( "score:" + score02);
+					LogUtil.i( "score:" + score001);
 					Games.Leaderboards.submitScore(getApiClient(),
-							LEADBORD_ID_001, score02);
+							LEADERBOARD_ID_001, score001);
 				} else {
 					LogUtil.e( "Please sign in to " + "submitScore.");
 				}
@@ -98,12 +94,11 @@ public class GameHelperApi {
 
 			case SUBMIT_SCORE_002_LONG:
 
-				object = msg.obj;
-				long score04 = (Long) object;
+				long score002 = (Long) msg.obj;
 				if (isSignedIn() == true) {
-					LogUtil.i( "score:" + score04);
+					LogUtil.i( "score:" + score002);
 					Games.Leaderboards.submitScore(getApiClient(),
-							LEADBORD_ID_002, score04);
+							LEADERBOARD_ID_002, score002);
 				} else {
 					LogUtil.e( "Please sign in to " + "submitScore.");
 				}
@@ -111,12 +106,11 @@ public class GameHelperApi {
 
 			case SUBMIT_SCORE_003_LONG:
 
-				object = msg.obj;
-				long score05 = (Long) object;
+				long score003 = (Long) msg.obj;
 				if (isSignedIn() == true) {
-					LogUtil.i( "score:" + score05);
+					LogUtil.i( "score:" + score003);
 					Games.Leaderboards.submitScore(getApiClient(),
-							LEADBORD_ID_003, score05);
+							LEADERBOARD_ID_003, score003);
 				} else {
 					LogUtil.e( "Please sign in to " + "submitScore.");
 				}
@@ -129,7 +123,7 @@ public class GameHelperApi {
 				if (isSignedIn() == true && mActivity != null) {
 					mActivity.startActivityForResult(
 							Games.Leaderboards.getLeaderboardIntent(
-									getApiClient(), LEADRBORD_ID), 5001);
+									getApiClient(), LEADERBOARD_ID), 5001);
 				} else {
 						LogUtil.d("beginUserInitiatedSignIn");
 						beginUserInitiatedSignIn();
