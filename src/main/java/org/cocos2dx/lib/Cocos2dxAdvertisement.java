@@ -38,8 +38,8 @@ public class Cocos2dxAdvertisement {
 		SDKUtil.sendShowPromoteDialogMessage();
 	}
 	
-	public static void OnEvent(String paramString1) {
-		LogUtil.i("OnEvent:" + paramString1);
+	public static void OnEvent(String id) {
+		LogUtil.i("OnEvent:" + id);
 	}
 
 	public static void showMoreGameScene() {
@@ -47,12 +47,12 @@ public class Cocos2dxAdvertisement {
 	}
 
 	/**
-	 * Throws NullPointerException when paramHashMap is null, because size() is called before
+	 * Throws NullPointerException when values is null, because size() is called before
 	 * logging.
 	 */
-	public static void OnEvent(String key, HashMap<String, String> paramHashMap) {
-		int size = paramHashMap.size();
-		LogUtil.i("OnEvent:OnEvent=================>item=" + key + " map size = " + size);
+	public static void OnEvent(String id, HashMap<String, String> values) {
+		int size = values.size();
+		LogUtil.i("OnEvent:OnEvent=================>item=" + id + " map size = " + size);
 	}
 
 	/**
@@ -67,58 +67,58 @@ public class Cocos2dxAdvertisement {
 		LogUtil.i("showRate");
 	}
 
-	public static void PassLevel(String paramString) {
-		LogUtil.i("PassLevel:" + paramString);
+	public static void PassLevel(String level) {
+		LogUtil.i("PassLevel:" + level);
 	}
 
-	public static void FailLevel(String paramString) {
-		LogUtil.i("FailLevel:" + paramString);
+	public static void FailLevel(String level) {
+		LogUtil.i("FailLevel:" + level);
 	}
 
-	public static void ExtraBonus(String coinName, int gold, double platformCoin, int virtualGold) {
+	public static void ExtraBonus(String item, int number, double price, int paychannel) {
 		
-		LogUtil.i("ExtraBonus:"+coinName);
+		LogUtil.i("ExtraBonus:"+item);
 		
 	}
 
-	public static void UseProp(String propName, int slot, int extra) {
-		LogUtil.i("UseProp: " + propName);
+	public static void UseProp(String item, int number, int paychannel) {
+		LogUtil.i("UseProp: " + item);
 	}
 
-	public static void SetPlayerLevel(String paramString) {
-		LogUtil.i("SetPlayerLevel:" + paramString);
+	public static void SetPlayerLevel(String level) {
+		LogUtil.i("SetPlayerLevel:" + level);
 	}
 
-	public static void EntryLevel(String paramString) {
-		LogUtil.i("EntryLevel:" + paramString);
+	public static void EntryLevel(String level) {
+		LogUtil.i("EntryLevel:" + level);
 	}
 
-	public static void BuyPropByCoin(String paramString, int paramInt, double paramDouble) {
-		LogUtil.i("BuyPropByCoin: " + paramString + ";paramInt: " + paramInt + ";paramDouble: " + paramDouble);
+	public static void BuyPropByCoin(String item, int number, double price) {
+		LogUtil.i("BuyPropByCoin: " + item + ";number: " + number + ";price: " + price);
 	}
 
-	public static void ExtraBonus(double paramDouble, int paramInt) {
-		LogUtil.i("ExtraBonus paramDouble: " + paramDouble + ";paramInt: " + paramInt);
+	public static void ExtraBonus(double coins, int paychannel) {
+		LogUtil.i("ExtraBonus coins: " + coins + ";paychannel: " + paychannel);
 	}
 
-	public static void OnEvent(String paramString1, String paramString2) {
-		LogUtil.i("OnEvent:" + paramString1 + ";" + paramString2);
+	public static void OnEvent(String id, String label) {
+		LogUtil.i("OnEvent:" + id + ";" + label);
 	}
 
 	public static void ShowAdVideo() {
 		LogUtil.i("ShowAdVideo");
 	}
 
-	public static void UserPayProp(double paramDouble1, String paramString, int paramInt1, double paramDouble2, int paramInt2) {
-		LogUtil.i("UserPayProp: " + paramDouble1 + ";" + paramString + ";" + paramInt1);
+	public static void UserPayProp(double coins, String item, int number, double price, int paychannel) {
+		LogUtil.i("UserPayProp: " + coins + ";" + item + ";" + number);
 	}
 
-	public static void UserPay(double count, double price, int coin) {
-		LogUtil.i("UserPay: " + count + ";" + price + ";" + coin);
+	public static void UserPay(double coins, double virtualCurrency, int paychannel) {
+		LogUtil.i("UserPay: " + coins + ";" + virtualCurrency + ";" + paychannel);
 	}
 	
-	public static void showBanner(final boolean paramBoolean) {
-		LogUtil.i("showBanner:" + paramBoolean);
+	public static void showBanner(boolean value) {
+		LogUtil.i("showBanner:" + value);
 	}
 	
 	public static void gameStartAgain() {

@@ -92,7 +92,7 @@ public class JNIUtil {
     public static void ExtraBonus(double coins,int paychannel){}
     public static void ExtraBonus(String item,int number,double price,int paychannel){}
     public static void UseProp(String item,int number,int paychannel){}
-    public static void UserPay(double coins,double virtualCurrenc,int paychannel){}
+    public static void UserPay(double coins,double virtualCurrency,int paychannel){}
     public static void UserPayProp(double coins,String item,int number,double price,int paychannel){}
     public static void BuyPropByCoin(String item,int number,double price){}
     public static void SetPlayerLevel(String level){}
