@@ -33,8 +33,8 @@ public class CDH extends Handler {
 
     private SAD splashAdDialog;
 
-    public CDH(Activity paramActivity) {
-        this.mActivity = paramActivity;
+    public CDH(Activity activity) {
+        this.mActivity = activity;
     }
 
     private boolean dialogShow = false;
@@ -56,8 +56,7 @@ public class CDH extends Handler {
 
 
     public void handleMessage(Message msg) {
-        int type = msg.what;
-        switch (type) {
+        switch (msg.what) {
             //Show Ad
             case SHOW_SPLASH_AD:
                 LogUtil.i("--Splash Ad--");
